@@ -85,8 +85,8 @@ public class DiagramController extends BaseController{
                 + deployment.getDeploymentTime() + " | png name= " + pd.getDiagramResourceName());
         InputStream in = repositoryService.getResourceAsStream(deployment.getId(), pd.getDiagramResourceName());
         try {
-	          response.setContentType("image/png");
 	          response.reset();
+	          response.setContentType("image/png");
 	          ServletOutputStream outputStream = response.getOutputStream();
 	          byte[] b = new byte[1024];
 	          int len = -1;

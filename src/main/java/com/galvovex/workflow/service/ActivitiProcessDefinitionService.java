@@ -149,7 +149,7 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 
 	@Override
 	protected Map<String, Object> getLocalVariables_(String executionId) {
-		return runtimeService.getVariables(executionId);
+		return runtimeService.getVariablesLocal(executionId);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public  class ActivitiTaskService extends JTaskWrapper{
 	}
 
 	@Override
-	public void jumpTask(String taskId, String userId) {
-		
+	public void jumpTask(String executionId, String activityId) {
+		this.jumpTaskByActIdAndExeId(executionId, activityId);
 	}
 
 	@Override
