@@ -1,0 +1,114 @@
+package com.galvovex.workflow.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galvovex.framework.base.entity.SessionBean;
+import com.galvovex.workflow.WorkflowTestBase;
+import com.galvovex.workflow.bean.JExecution;
+import com.galvovex.workflow.bean.JHistoricTaskInstance;
+import com.galvovex.workflow.service.inteface.JFormService;
+import com.galvovex.workflow.service.inteface.JHistoryService;
+import com.galvovex.workflow.service.inteface.JRuntimeService;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.activiti.engine.runtime.ProcessInstance;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public class HistoryRuntimeFormTest extends WorkflowTestBase {
+
+	private static final String LIST = JHistoricTaskInstance.HistoricTaskInstanceLIST;
+	private static final String TOTAL = JHistoricTaskInstance.HistoricTaskInstanceTOTALCOUNT;
+
+	@Autowired
+	private JHistoryService historyServiceJ;
+	@Autowired
+	private JRuntimeService runtimeServiceJ;
+	@Autowired
+	private JFormService formService;
+
+	/** 启动 leave 并完成其任务，返回任务ID */
+	private String finishedLeave(String assignee, Object... pairs) {
+		String taskId = taskOf(startLeave(assignee, pairs).getId()).getId();
+		taskServiceJ.completeTask(taskId);
+		return taskId;
+	}
+
+	private static Set<String> ids(Object tasks) {
+		Set<String> ids = new HashSet<String>();
+		for (Object task : (List<?>) tasks) {
+			ids.add(((JHistoricTaskInstance) task).getId());
+		}
+		return ids;
+	}
+
+	private static SessionBean session() {
+		SessionBean user = new SessionBean();
+		user.setUserId(uid("u"));
+		user.setUserOrgCode(uid("org"));
+		user.setPositionId("p1");
+		return user;
+	}
+
+	@Test
+	public void finishedTasksByAssigneeAreFilteredAndPaged() {
+		deployLeave();
+		String user = uid("u");
+		String kept = finishedLeave(user, "kind", "x");
+		finishedLeave(user, "kind", "y");
+		finishedLeave(user, "kind", "x");
+		Map<String, Object> page = historyServiceJ.findJFinishedTaskInstanceByAssigneeAndFilrers(user, 0, 1, vars("kind", "x"));
+		assertEquals(1, ((List<?>) page.get(LIST)).size());
+		assertEquals(2L, page.get(TOTAL));
+		Map<String, Object> all = historyServiceJ.findJFinishedTaskInstanceByAssigneeAndFilrers(user, 0, 10, vars("kind", "x"));
+		assertTrue(ids(all.get(LIST)).contains(kept));
+	}
+
+	@Test
+	public void finishedTasksOfASessionUser() {
+		deployLeave();
+		SessionBean user = session();
+		String position = user.getUserOrgCode() + "_p1";
+		String kept = finishedLeave(position, "kind", "x");
+		finishedLeave(position, "kind", "y");
+		startLeave(position, "kind", "x");
+		Map<String, Object> model = historyServiceJ.findJFinishedTasksByUser(user, 0, 10, vars("kind", "x"));
+		assertEquals(Set.of(kept), ids(model.get(LIST)));
+		assertEquals(1, model.get(TOTAL));
+	}
+
+	@Test
+	public void historicVariablesByName() {
+		deployLeave();
+		ProcessInstance instance = runtimeService.startProcessInstanceByKey("leave", vars("days", 3));
+		assertEquals(vars("days", 3, "state", 0), historyServiceJ.getJHistoricVariable(instance.getId()));
+	}
+
+	@Test
+	public void inFlightProcessesTheUserHandled() {
+		deployFlow();
+		SessionBean user = session();
+		ProcessInstance instance = runtimeService.startProcessInstanceByKey("flow", vars("assignee", user.getUserId()));
+		taskServiceJ.completeTask(taskOf(instance.getId()).getId());
+		Map<String, Object> model = runtimeServiceJ.findJExecutionsByUser(user, 0, 10, vars());
+		List<?> executions = (List<?>) model.get("ExecutionList");
+		assertEquals(1, executions.size());
+		assertEquals(instance.getId(), ((JExecution) executions.get(0)).getProcessInstanceId());
+		assertEquals(1, model.get("ExecutionTotalConut"));
+	}
+
+	@Test
+	public void rendersFormsAndReadsFormProperties() {
+		deployFlow();
+		ProcessInstance instance = runtimeService.startProcessInstanceByKey("flow", vars("assignee", uid("u"), "days", "3"));
+		String taskId = taskOf(instance.getId()).getId();
+		assertEquals("Start 2", formService.getRenderedStartForm(instance.getProcessDefinitionId()));
+		assertEquals("Leave for 3 days", formService.getRenderedTaskForm(taskId));
+		assertEquals(vars("days", "3"), formService.getTaskFormProperties(taskId));
+	}
+}
