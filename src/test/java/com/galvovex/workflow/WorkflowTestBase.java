@@ -1,6 +1,8 @@
 package com.galvovex.workflow;
 
+import com.galvovex.framework.base.entity.SessionBean;
 import com.galvovex.workflow.bean.JProcessInstance;
+import com.galvovex.workflow.bean.JTask;
 import com.galvovex.workflow.service.inteface.JProcessDefinitionService;
 import com.galvovex.workflow.service.inteface.JProcessManageService;
 import com.galvovex.workflow.service.inteface.JTaskService;
@@ -8,7 +10,10 @@ import com.galvovex.workflow.service.inteface.JTaskService;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipInputStream;
 
 import org.activiti.engine.HistoryService;
@@ -56,6 +61,24 @@ public abstract class WorkflowTestBase {
 			map.put((String) pairs[i], pairs[i + 1]);
 		}
 		return map;
+	}
+
+	/** 新的登录用户，机构代码每次不同 */
+	protected static SessionBean session(String positionId) {
+		SessionBean user = new SessionBean();
+		user.setUserId(uid("u"));
+		user.setUserOrgCode(uid("org"));
+		user.setPositionId(positionId);
+		return user;
+	}
+
+	/** 任务列表中的任务ID */
+	protected static Set<String> ids(Object tasks) {
+		Set<String> ids = new HashSet<String>();
+		for (Object task : (List<?>) tasks) {
+			ids.add(((JTask) task).getId());
+		}
+		return ids;
 	}
 
 	protected void deployLeave() {

@@ -11,7 +11,6 @@ import com.galvovex.workflow.service.inteface.JFormService;
 import com.galvovex.workflow.service.inteface.JHistoryService;
 import com.galvovex.workflow.service.inteface.JRuntimeService;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,22 +38,6 @@ public class HistoryRuntimeFormTest extends WorkflowTestBase {
 		return taskId;
 	}
 
-	private static Set<String> ids(Object tasks) {
-		Set<String> ids = new HashSet<String>();
-		for (Object task : (List<?>) tasks) {
-			ids.add(((JHistoricTaskInstance) task).getId());
-		}
-		return ids;
-	}
-
-	private static SessionBean session() {
-		SessionBean user = new SessionBean();
-		user.setUserId(uid("u"));
-		user.setUserOrgCode(uid("org"));
-		user.setPositionId("p1");
-		return user;
-	}
-
 	@Test
 	public void finishedTasksByAssigneeAreFilteredAndPaged() {
 		deployLeave();
@@ -72,7 +55,7 @@ public class HistoryRuntimeFormTest extends WorkflowTestBase {
 	@Test
 	public void finishedTasksOfASessionUser() {
 		deployLeave();
-		SessionBean user = session();
+		SessionBean user = session("p1");
 		String position = user.getUserOrgCode() + "_p1";
 		String kept = finishedLeave(position, "kind", "x");
 		finishedLeave(position, "kind", "y");
@@ -92,7 +75,7 @@ public class HistoryRuntimeFormTest extends WorkflowTestBase {
 	@Test
 	public void inFlightProcessesTheUserHandled() {
 		deployFlow();
-		SessionBean user = session();
+		SessionBean user = session("p1");
 		ProcessInstance instance = runtimeService.startProcessInstanceByKey("flow", vars("assignee", user.getUserId()));
 		taskServiceJ.completeTask(taskOf(instance.getId()).getId());
 		Map<String, Object> model = runtimeServiceJ.findJExecutionsByUser(user, 0, 10, vars());

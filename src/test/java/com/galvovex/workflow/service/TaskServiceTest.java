@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galvovex.framework.base.entity.SessionBean;
 import com.galvovex.workflow.WorkflowTestBase;
-import com.galvovex.workflow.bean.JTask;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,14 +16,6 @@ import org.activiti.engine.task.Task;
 import org.junit.Test;
 
 public class TaskServiceTest extends WorkflowTestBase {
-
-	private static Set<String> ids(Object tasks) {
-		Set<String> ids = new HashSet<String>();
-		for (Object task : (List<?>) tasks) {
-			ids.add(((JTask) task).getId());
-		}
-		return ids;
-	}
 
 	private String leaveTask(String assignee, Object... pairs) {
 		return taskOf(startLeave(assignee, pairs).getId()).getId();
@@ -50,10 +40,7 @@ public class TaskServiceTest extends WorkflowTestBase {
 	@Test
 	public void sessionUserMatchesIdPositionAndOrgCodeWithPaging() {
 		deployLeave();
-		SessionBean user = new SessionBean();
-		user.setUserId(uid("u"));
-		user.setUserOrgCode(uid("org"));
-		user.setPositionId("p1,p2");
+		SessionBean user = session("p1,p2");
 		String own = leaveTask(user.getUserId());
 		String position = leaveTask(user.getUserOrgCode() + "_p2");
 		String org = leaveTask(user.getUserOrgCode() + "_other");
@@ -68,10 +55,7 @@ public class TaskServiceTest extends WorkflowTestBase {
 	@Test
 	public void sessionUserFilterKeepsTasksWithTheVariable() {
 		deployLeave();
-		SessionBean user = new SessionBean();
-		user.setUserId(uid("u"));
-		user.setUserOrgCode(uid("org"));
-		user.setPositionId("p1");
+		SessionBean user = session("p1");
 		String kept = leaveTask(user.getUserOrgCode(), "kind", "x");
 		leaveTask(user.getUserOrgCode(), "kind", "y");
 		Map<String, Object> model = taskServiceJ.findJTasksByUser(user, 0, 10, vars("kind", "x"));
