@@ -17,12 +17,9 @@ public class TaskFlowControlService {
 
 	private String processInstanceId; // 流程实例ID
 
-	private String processDefinitionId; // 流程定义ID
-
-	public TaskFlowControlService(ProcessEngine processEngine, String processInstanceId, String processDefinitionId) {
+	public TaskFlowControlService(ProcessEngine processEngine, String processInstanceId) {
 		this.processEngine = processEngine;
 		this.processInstanceId = processInstanceId;
-		this.processDefinitionId = processDefinitionId;
 	}
 
 	/**

@@ -17,10 +17,10 @@ public class TaskFlowControlServiceFactory {
 	/**
 	 * 创建流程实例的流程控制服务
 	 * @param processInstanceId 流程实例ID
-	 * @param processDefinitionId 流程定义ID
+	 * @param processDefinitionId 流程定义ID，删除当前任务时不需要
 	 * @return
 	 */
 	public TaskFlowControlService create(String processInstanceId, String processDefinitionId) {
-		return new TaskFlowControlService(processEngine, processInstanceId, processDefinitionId);
+		return new TaskFlowControlService(processEngine, processInstanceId);
 	}
 }
