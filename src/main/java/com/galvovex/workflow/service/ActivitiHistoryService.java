@@ -67,8 +67,9 @@ public class ActivitiHistoryService extends JHistoryWrapper{
 	@Override
     protected Map<String, Object> findFinishedTasksByUser(SessionBean sessionBean, int firstResult, int maxResults,Map<String, Object> filrers) {
 		// Example: userId u1, org code 0101 and positions "p1,p2" give TASK.ASSIGNEE_ = 'u1' or
-		// TASK.ASSIGNEE_ ='0101_p1' or TASK.ASSIGNEE_ ='0101_p2'. getPositionId must not be null,
-		// and an empty string still splits into one element, adding '0101_'.
+		// TASK.ASSIGNEE_ ='0101_p1' or TASK.ASSIGNEE_ ='0101_p2', bracketed in the SQL so the end and
+		// filter tests apply to every term. getPositionId must not be null, and an empty string
+		// still splits into one element, adding '0101_'.
 		String[] PositionId = sessionBean.getPositionId().split(",");// 拆分岗位
     	String assignee=" TASK.ASSIGNEE_ = '"+sessionBean.getUserId()+"'";
     	if(PositionId.length>0){
@@ -92,11 +93,13 @@ public class ActivitiHistoryService extends JHistoryWrapper{
 	    		    filrerParams.put("filrerName"+index, strkey);
 	    		    filrerParams.put("filrerValue"+index, strval);
 	    		    index++;
+	    		    // Each further pair opens its own subquery, so the process must match every filter.
+	    		    andString=") and PRO.PROC_INST_ID_ in ( select PROC_INST_ID_ from ACT_HI_VARINST  where ";
 	    		}  
 	    		filrer=filrer+" ) ";
 		}
 		
-    	String sql="select  distinct * from  ACT_HI_TASKINST TASK left join  ACT_HI_PROCINST PRO on PRO.Proc_Inst_Id_=TASK.Proc_Inst_Id_  where "+assignee+" and PRO.End_Act_Id_ is not null "+filrer+" order by  PRO.End_Time_ desc";
+    	String sql="select  distinct * from  ACT_HI_TASKINST TASK left join  ACT_HI_PROCINST PRO on PRO.Proc_Inst_Id_=TASK.Proc_Inst_Id_  where ("+assignee+") and PRO.End_Act_Id_ is not null "+filrer+" order by  PRO.End_Time_ desc";
     	NativeHistoricTaskInstanceQuery nativeHistoricTaskInstanceQuery = (NativeHistoricTaskInstanceQuery) historyService.createNativeHistoricTaskInstanceQuery().sql(sql);
     	// 过滤条件的变量名和值作为查询参数绑定
     	for(Map.Entry<String, Object> param : filrerParams.entrySet()){

@@ -64,12 +64,16 @@ public class ActivitiRuntimeService extends JRuntimeWrapper{
     		    filrerParams.put("filrerName"+index, strkey);
     		    filrerParams.put("filrerValue"+index, strval);
     		    index++;
+    		    // Each further pair opens its own subquery, so the process must match every filter.
+    		    andString=") and RES.PROC_INST_ID_ in ( select PROC_INST_ID_ from ACT_RU_VARIABLE  where ";
     		}  
     		filrer=filrer+" ) ";
 		}
 		
-    	String sql="select  distinct * from  ACT_RU_EXECUTION RES left join  ACT_HI_TASKINST  ART  on ART.PROC_INST_ID_ = RES.PROC_INST_ID_  where"+assignee+""
-    	 		+ " and ART.PROC_INST_ID_ not in (select PROC_INST_ID_ from ACT_RU_TASK where "+taskString+" ) "+filrer+" AND ACT_ID_ is not null AND IS_ACTIVE_ = '1' order by START_TIME_ desc";
+    	// The assignee terms are bracketed so the other tests apply to all of them. Grouping by the
+    	// execution gives one row however many of its tasks the user handled, the latest first.
+    	String sql="select  RES.* from  ACT_RU_EXECUTION RES left join  ACT_HI_TASKINST  ART  on ART.PROC_INST_ID_ = RES.PROC_INST_ID_  where ("+assignee+")"
+    	 		+ " and ART.PROC_INST_ID_ not in (select PROC_INST_ID_ from ACT_RU_TASK where "+taskString+" ) "+filrer+" AND ACT_ID_ is not null AND IS_ACTIVE_ = '1' group by RES.ID_ order by max(ART.START_TIME_) desc";
     	NativeExecutionQuery nativeExecutionQuery = (NativeExecutionQuery) runtimeService.createNativeExecutionQuery().sql(sql);
     	// 过滤条件的变量名和值作为查询参数绑定
     	for(Map.Entry<String, Object> param : filrerParams.entrySet()){

@@ -150,15 +150,17 @@ public  class ActivitiTaskService extends JTaskWrapper{
 		         parameters.put("filterKey" + n, strkey);
 		         parameters.put("filterValue" + n, strval);
 		         n++;
+		         // Each further pair opens its own subquery, so the process must match every filter.
+		         andString = ") and TASK.PROC_INST_ID_ in ( select PROC_INST_ID_ from ACT_RU_VARIABLE  where ";
 			}
 			 
 			filrer = filrer  + " ) ";
 			
 		}
 
-		// Newest tasks come first.
+		// Newest tasks come first. The assignee terms are bracketed so the filter applies to all of them.
 		String sql = "select  distinct TASK.* from ACT_RU_TASK TASK " 
-				+ " WHERE " + assignee 
+				+ " WHERE (" + assignee + ")"
 				+ filrer + " order by  TASK.Create_Time_ desc";
 
 

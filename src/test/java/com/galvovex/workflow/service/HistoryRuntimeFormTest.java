@@ -57,12 +57,17 @@ public class HistoryRuntimeFormTest extends WorkflowTestBase {
 		deployLeave();
 		SessionBean user = session("p1");
 		String position = user.getUserOrgCode() + "_p1";
-		String kept = finishedLeave(position, "kind", "x");
+		String kept = finishedLeave(position, "kind", "x", "days", "2");
 		finishedLeave(position, "kind", "y");
 		startLeave(position, "kind", "x");
+		finishedLeave(user.getUserId(), "kind", "y");
+		startLeave(user.getUserId(), "kind", "x");
+		String own = finishedLeave(user.getUserId(), "kind", "x");
 		Map<String, Object> model = historyServiceJ.findJFinishedTasksByUser(user, 0, 10, vars("kind", "x"));
+		assertEquals(Set.of(kept, own), ids(model.get(LIST)));
+		assertEquals(2, model.get(TOTAL));
+		model = historyServiceJ.findJFinishedTasksByUser(user, 0, 10, vars("kind", "x", "days", "2"));
 		assertEquals(Set.of(kept), ids(model.get(LIST)));
-		assertEquals(1, model.get(TOTAL));
 	}
 
 	@Test
@@ -76,9 +81,17 @@ public class HistoryRuntimeFormTest extends WorkflowTestBase {
 	public void inFlightProcessesTheUserHandled() {
 		deployFlow();
 		SessionBean user = session("p1");
-		ProcessInstance instance = runtimeService.startProcessInstanceByKey("flow", vars("assignee", user.getUserId()));
+		ProcessInstance instance = runtimeService.startProcessInstanceByKey("flow", vars("assignee", user.getUserId(), "kind", "x", "days", "2"));
 		taskServiceJ.completeTask(taskOf(instance.getId()).getId());
-		Map<String, Object> model = runtimeServiceJ.findJExecutionsByUser(user, 0, 10, vars());
+		// 同一流程中办理过两个任务
+		taskServiceJ.claimTask(taskOf(instance.getId()).getId(), user.getUserId());
+		taskServiceJ.completeTask(taskOf(instance.getId()).getId());
+		// 当前仍由该用户办理的流程不在其列
+		deployLeave();
+		startLeave(user.getUserId(), "kind", "x", "days", "2");
+		ProcessInstance other = runtimeService.startProcessInstanceByKey("flow", vars("assignee", user.getUserId(), "kind", "x"));
+		taskServiceJ.completeTask(taskOf(other.getId()).getId());
+		Map<String, Object> model = runtimeServiceJ.findJExecutionsByUser(user, 0, 10, vars("kind", "x", "days", "2"));
 		List<?> executions = (List<?>) model.get("ExecutionList");
 		assertEquals(1, executions.size());
 		assertEquals(instance.getId(), ((JExecution) executions.get(0)).getProcessInstanceId());

@@ -56,9 +56,14 @@ public class TaskServiceTest extends WorkflowTestBase {
 	public void sessionUserFilterKeepsTasksWithTheVariable() {
 		deployLeave();
 		SessionBean user = session("p1");
-		String kept = leaveTask(user.getUserOrgCode(), "kind", "x");
+		String kept = leaveTask(user.getUserOrgCode(), "kind", "x", "days", "2");
 		leaveTask(user.getUserOrgCode(), "kind", "y");
+		leaveTask(user.getUserId(), "kind", "y");
+		String own = leaveTask(user.getUserId(), "kind", "x", "days", "3");
 		Map<String, Object> model = taskServiceJ.findJTasksByUser(user, 0, 10, vars("kind", "x"));
+		assertEquals(Set.of(kept, own), ids(model.get("TASKLIST")));
+		// 多个过滤条件同时满足
+		model = taskServiceJ.findJTasksByUser(user, 0, 10, vars("kind", "x", "days", "2"));
 		assertEquals(Set.of(kept), ids(model.get("TASKLIST")));
 	}
 
