@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galvovex.workflow.WorkflowTestBase;
+import com.galvovex.workflow.bean.BaseWorkFlowBean;
 import com.galvovex.workflow.bean.JProcessInstance;
+import com.galvovex.workflow.service.activiti.lisener.WorkflowDelegate;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import org.activiti.engine.delegate.DelegateExecution;
 
 import org.activiti.engine.task.Task;
 import org.junit.Before;
@@ -43,6 +52,55 @@ public class ProcessListenerTest extends WorkflowTestBase {
 		});
 		assertTrue(printed, printed.contains("#############################" + instance.getId()));
 		assertTrue(processDefinitionService.isEndProcessInstance(instance.getId()));
+	}
+
+	/** 只记录 getId 和 setVariable 的执行对象 */
+	private static DelegateExecution execution(final String id, final Map<String, Object> variables) {
+		return (DelegateExecution) Proxy.newProxyInstance(DelegateExecution.class.getClassLoader(),
+				new Class<?>[] { DelegateExecution.class }, (proxy, method, args) -> {
+					if (method.getName().equals("setVariable")) {
+						variables.put((String) args[0], args[1]);
+					}
+					return method.getName().equals("getId") ? id : null;
+				});
+	}
+
+	@Test
+	public void concurrentDelegateSetsVariablesOnItsOwnExecution() throws Exception {
+		final CountDownLatch started = new CountDownLatch(1);
+		final CountDownLatch resume = new CountDownLatch(1);
+		final WorkflowDelegate delegate = new WorkflowDelegate() {
+			public void doBusiness(BaseWorkFlowBean bwf) {
+				if (bwf.getId().equals("a")) {
+					started.countDown();
+					try {
+						resume.await();
+					} catch (InterruptedException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+				setVariable("who", bwf.getId());
+			}
+
+			public void sendMsgByType(BaseWorkFlowBean bwf, String msgType) {
+			}
+		};
+		final Map<String, Object> a = new HashMap<String, Object>();
+		Map<String, Object> b = new HashMap<String, Object>();
+		Thread first = new Thread(() -> {
+			try {
+				delegate.execute(execution("a", a));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		first.start();
+		started.await();
+		delegate.execute(execution("b", b));
+		resume.countDown();
+		first.join();
+		assertEquals(vars("who", "a"), a);
+		assertEquals(vars("who", "b"), b);
 	}
 
 	@Test

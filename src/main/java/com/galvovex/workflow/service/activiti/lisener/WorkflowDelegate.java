@@ -8,18 +8,19 @@ import org.activiti.engine.delegate.DelegateExecution;
 import org.activiti.engine.delegate.JavaDelegate;
 
 /**
- * Each entry point (execute, executeExpression, sendMsg) stores the execution, builds a
- * BaseWorkFlowBean from it, then passes that bean to a subclass hook.
+ * Each entry point (execute, executeExpression, sendMsg) stores the execution for the calling
+ * thread, builds a BaseWorkFlowBean from it, then passes that bean to a subclass hook. The bean is
+ * a shared singleton, so each thread keeps its own execution.
  */
 public abstract class WorkflowDelegate implements JavaDelegate {
 
-	private DelegateExecution de;
+	private ThreadLocal<DelegateExecution> de = new ThreadLocal<DelegateExecution>();
 	
 	/**
 	 * 工作流服务任务执行入口方法，请在XML的activiti:class属性指向该方法
 	 */
 	public void execute(DelegateExecution execution) throws Exception {
-		this.de = execution;
+		this.de.set(execution);
 
 		BaseWorkFlowBean bwf = initialize(execution);
 
@@ -31,7 +32,7 @@ public abstract class WorkflowDelegate implements JavaDelegate {
 	 */
 	public void executeExpression(DelegateExecution execution,String ResultType) {
 		
-		this.de = execution;
+		this.de.set(execution);
 
 		BaseWorkFlowBean bwf = initialize(execution);
 
@@ -43,7 +44,7 @@ public abstract class WorkflowDelegate implements JavaDelegate {
 	 */
 	public void sendMsg(DelegateExecution execution, String MsgType){
 		
-		this.de = execution;
+		this.de.set(execution);
 
 		BaseWorkFlowBean bwf = initialize(execution);
 
@@ -72,9 +73,9 @@ public abstract class WorkflowDelegate implements JavaDelegate {
 	 * @param value 属性值
 	 */
 	public void setVariable(String variableName, Object value) {
-		// Acts on the execution stored by the latest entry-point call. Before any such call de is
-		// null, so this throws NullPointerException.
-		de.setVariable(variableName, value);
+		// Acts on the execution stored by the latest entry-point call on this thread. Before any
+		// such call there is none, so this throws NullPointerException.
+		de.get().setVariable(variableName, value);
 	}
 
 	/**
@@ -83,7 +84,7 @@ public abstract class WorkflowDelegate implements JavaDelegate {
 	 * @param value 属性值
 	 */
 	public void setLocalVariable(String variableName, Object value) {
-		de.setVariableLocal(variableName, value);
+		de.get().setVariableLocal(variableName, value);
 	}
 
 	/**
@@ -94,7 +95,7 @@ public abstract class WorkflowDelegate implements JavaDelegate {
 	protected BaseWorkFlowBean initialize(DelegateExecution execution) {
 		// Also stored here, so a subclass calling initialize directly can still use setVariable
 		// and setLocalVariable.
-		this.de = execution;
+		this.de.set(execution);
 
 		BaseWorkFlowBean bwf = new BaseWorkFlowBean();
 
