@@ -5,6 +5,7 @@ import com.galvovex.workflow.bean.JProcessDefinition;
 import com.galvovex.workflow.bean.JProcessInstance;
 import com.galvovex.workflow.service.wrapper.JProcessDefinitionWrapper;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +16,7 @@ import org.activiti.engine.RuntimeService;
 import org.activiti.engine.TaskService;
 import org.activiti.engine.history.HistoricActivityInstance;
 import org.activiti.engine.history.HistoricProcessInstance;
+import org.activiti.engine.history.HistoricVariableInstance;
 import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
 import org.activiti.engine.repository.ProcessDefinition;
 import org.activiti.engine.runtime.ProcessInstance;
@@ -165,9 +167,17 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 		JActivityInstance jActivityInstance = new JActivityInstance();
 		HistoricActivityInstance source = (HistoricActivityInstance) activityInstance;
 		BeanUtils.copyProperties(source,jActivityInstance);
-		// Variables come from the runtime service, so this throws ActivitiObjectNotFoundException
-		// once the activity's execution no longer exists.
-		jActivityInstance.setVariables(runtimeService.getVariables(source.getExecutionId()));
+		// Variables come from the runtime service while the activity's execution exists, and from
+		// the process instance's history once it has ended.
+		if (runtimeService.createExecutionQuery().executionId(source.getExecutionId()).count() > 0) {
+			jActivityInstance.setVariables(runtimeService.getVariables(source.getExecutionId()));
+		} else {
+			Map<String, Object> variables = new HashMap<String, Object>();
+			for (HistoricVariableInstance variable : historyService.createHistoricVariableInstanceQuery().processInstanceId(source.getProcessInstanceId()).list()) {
+				variables.put(variable.getVariableName(), variable.getValue());
+			}
+			jActivityInstance.setVariables(variables);
+		}
 		return jActivityInstance;
 	}
 

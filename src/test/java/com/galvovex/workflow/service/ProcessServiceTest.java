@@ -112,6 +112,11 @@ public class ProcessServiceTest extends WorkflowTestBase {
 			assertEquals(user, activity.getVariables().get("assignee"));
 		}
 		assertTrue(activities.toString(), activities.containsAll(Arrays.asList("start", "demoTask", "stateGateway", "approve")));
+		// 流程结束后变量取自历史
+		taskServiceJ.completeTask(taskOf(instance.getId()).getId());
+		for (JActivityInstance activity : processDefinitionService.findJActivityByProcessInstanceId(instance.getId())) {
+			assertEquals(user, activity.getVariables().get("assignee"));
+		}
 	}
 
 	@Test
