@@ -103,11 +103,12 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 	protected Object startProcessInstance_(String authenticatedUserId, String piKey, String businessKey,
 			Map<String, Object> variables) {
 		// The engine keeps the authenticated user per thread and records it as the start user of
-		// the new instance. It is not cleared here, so later engine calls on the same thread still
-		// see it.
+		// the new instance. It is cleared once the instance has started, so later engine calls on
+		// the same pooled thread are not recorded under it.
 		identityService.setAuthenticatedUserId(authenticatedUserId);
 		// businessKey and variables go straight to the engine; the two overloads below omit them.
 		ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey, variables);
+		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		// The Object[] fills the {} placeholders in order.
 		logger.debug("start process of {key={}, bkey={}, pid={}, variables={}}", new Object[] { piKey,
@@ -122,6 +123,7 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 			) {
 		identityService.setAuthenticatedUserId(authenticatedUserId);
 		ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey);
+		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		logger.debug("start process of {key={}, bkey={}, pid={}}", new Object[] { piKey,
 				businessKey,
@@ -135,6 +137,7 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 			) {
 		identityService.setAuthenticatedUserId(authenticatedUserId);
 		ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(piKey);
+		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		logger.debug("start process of {key={}, pid={}}", new Object[] { piKey,
 				processInstanceId

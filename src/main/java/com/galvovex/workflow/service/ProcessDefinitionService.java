@@ -76,9 +76,10 @@ public class ProcessDefinitionService {
 		
 		ProcessInstance processInstance = null;
 		// Set before starting so the engine records this user as the starter. The identity service
-		// keeps the value for the current thread.
+		// keeps the value for the current thread, so it is cleared once the instance has started.
 		identityService.setAuthenticatedUserId(authenticatedUserId);
 		processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey, variables);
+		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		
 		logger.debug("start process of {key={}, bkey={}, pid={}, variables={}}", new Object[] { piKey, businessKey, processInstanceId, variables });
@@ -89,6 +90,7 @@ public class ProcessDefinitionService {
 		ProcessInstance processInstance = null;
 		identityService.setAuthenticatedUserId(authenticatedUserId);
 		processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey);
+		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		
 		logger.debug("start process of {key={}, bkey={}, pid={}}", new Object[] { piKey, businessKey, processInstanceId });
@@ -99,6 +101,7 @@ public class ProcessDefinitionService {
 		ProcessInstance processInstance = null;
 		identityService.setAuthenticatedUserId(authenticatedUserId);
 		processInstance = runtimeService.startProcessInstanceByKey(piKey);
+		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		
 		logger.debug("start process of {key={}, pid={}}", new Object[] { piKey, processInstanceId });
