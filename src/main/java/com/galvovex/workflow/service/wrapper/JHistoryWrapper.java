@@ -25,12 +25,12 @@ public abstract class JHistoryWrapper implements JHistoryService {
 			String assignee, int location, int pageSize,
 			Map<String, Object> filrers) {
 		Map<String, Object> model = new HashMap<String, Object>();
-		// The query hook runs twice per call, once for the list and once for the count, so both
-		// runs must see the same data. If the list key is missing, transformList throws
-		// NullPointerException.
-		List<?> historicTaskInstances = (List<?>) findFinishedTaskInstanceByAssigneeAndFilrers(assignee, location, pageSize, filrers).get("HistoricTaskInstanceLIST");
+		// The query hook runs once, so the list and the count come from the same run. If the list
+		// key is missing, transformList throws NullPointerException.
+		Map<String, Object> result = findFinishedTaskInstanceByAssigneeAndFilrers(assignee, location, pageSize, filrers);
+		List<?> historicTaskInstances = (List<?>) result.get("HistoricTaskInstanceLIST");
 		model.put("HistoricTaskInstanceTOTALCOUNT", 
-		findFinishedTaskInstanceByAssigneeAndFilrers(assignee, location, pageSize, filrers).get("HistoricTaskInstanceTOTALCOUNT"));
+		result.get("HistoricTaskInstanceTOTALCOUNT"));
 		model.put("HistoricTaskInstanceLIST", transformList(historicTaskInstances));
 		return model;
 	}
@@ -39,9 +39,10 @@ public abstract class JHistoryWrapper implements JHistoryService {
 	public Map<String, Object> findJFinishedTasksByUser(SessionBean user, int location, int pageSize,
 			Map<String, Object> filrers) {
 		Map<String, Object> model = new HashMap<String, Object>();
-		List<?> historicTaskInstances =(List<?>) findFinishedTasksByUser(user, location, pageSize, filrers).get("HistoricTaskInstanceLIST");
-		// This is a second full run of the same query, used only to read the count.
-		model.put("HistoricTaskInstanceTOTALCOUNT", findFinishedTasksByUser(user, location, pageSize, filrers).get("HistoricTaskInstanceTOTALCOUNT"));
+		// One run of the query gives both the list and the count.
+		Map<String, Object> result = findFinishedTasksByUser(user, location, pageSize, filrers);
+		List<?> historicTaskInstances =(List<?>) result.get("HistoricTaskInstanceLIST");
+		model.put("HistoricTaskInstanceTOTALCOUNT", result.get("HistoricTaskInstanceTOTALCOUNT"));
 		model.put("HistoricTaskInstanceLIST", transformList(historicTaskInstances));
 		return model;
 	}

@@ -20,11 +20,12 @@ public abstract class JRuntimeWrapper implements JRuntimeService {
 	public Map<String, Object> findJExecutionsByUser(SessionBean user, int location,
 			int pageSize, Map<String, Object> filrers) {
 		Map<String, Object> model = new HashMap<String, Object>();
-		// The hook runs twice, once for ExecutionList and once for ExecutionTotalConut, so both
-		// runs must agree. The keys must match exactly what the subclass puts. A missing list
-		// throws NullPointerException.
-		List<?> executions = (List<?>) findExecutionsByUser(user, location, pageSize, filrers).get("ExecutionList");
-		model.put("ExecutionTotalConut", findExecutionsByUser(user, location, pageSize, filrers).get("ExecutionTotalConut"));
+		// The hook runs once, so ExecutionList and ExecutionTotalConut come from the same run. The
+		// keys must match exactly what the subclass puts. A missing list throws
+		// NullPointerException.
+		Map<String, Object> result = findExecutionsByUser(user, location, pageSize, filrers);
+		List<?> executions = (List<?>) result.get("ExecutionList");
+		model.put("ExecutionTotalConut", result.get("ExecutionTotalConut"));
 		model.put("ExecutionList", transformExecutionList(executions));
 		return model;
 	}

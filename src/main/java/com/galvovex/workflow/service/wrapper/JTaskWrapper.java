@@ -28,10 +28,11 @@ public abstract class JTaskWrapper implements JTaskService {
 	public Map<String, Object> findJTasksByUser(SessionBean user, int location, int pageSize,
 			Map<String, Object> filrers) {
 		Map<String, Object> model = new HashMap<String, Object>();
-		// The hook runs twice, once for TASKLIST and once for TASKTOTALCOUNT, so both runs must
-		// agree. A missing list key throws NullPointerException.
-		List<?> tasks = (List<?>) findTasksByUser(user, location, pageSize, filrers).get("TASKLIST");
-		model.put("TASKTOTALCOUNT", findTasksByUser(user, location, pageSize, filrers).get("TASKTOTALCOUNT"));
+		// The hook runs once, so TASKLIST and TASKTOTALCOUNT come from the same run. A missing
+		// list key throws NullPointerException.
+		Map<String, Object> result = findTasksByUser(user, location, pageSize, filrers);
+		List<?> tasks = (List<?>) result.get("TASKLIST");
+		model.put("TASKTOTALCOUNT", result.get("TASKTOTALCOUNT"));
 		model.put("TASKLIST",  transformList(tasks));
 		return model;
 	}
