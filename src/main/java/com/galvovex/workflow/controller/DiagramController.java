@@ -38,11 +38,14 @@ public class DiagramController extends BaseController{
 	 */
 	@RequestMapping("/deploy/{name}")
 	@RestfulAnnotation(serverId="12")
-	public @ResponseBody String deploy(@PathVariable String name){
+	public @ResponseBody String deploy(@PathVariable String name) throws IOException{
 		// The archive is looked up on the classpath as the name plus ".zip"; for example, "leave"
-		// reads leave.zip.
+		// reads leave.zip. The archive is closed once deployed.
 		InputStream zipStream = this.getClass().getClassLoader().getResourceAsStream(name+".zip");
-		String id = repositoryService.createDeployment().addZipInputStream(new ZipInputStream(zipStream)).deploy().getId();
+		String id;
+		try (ZipInputStream zip = new ZipInputStream(zipStream)) {
+			id = repositoryService.createDeployment().addZipInputStream(zip).deploy().getId();
+		}
 		// The number reported is the deployment id returned by the engine.
 		return "发布成功，版本号为："+id;
 	}
@@ -83,8 +86,8 @@ public class DiagramController extends BaseController{
         ProcessDefinition pd = repositoryService.createProcessDefinitionQuery().deploymentId(deployment.getId()).singleResult();
         System.out.println("Id ===> " + deployment.getId() + " : deployment time ---> "
                 + deployment.getDeploymentTime() + " | png name= " + pd.getDiagramResourceName());
-        InputStream in = repositoryService.getResourceAsStream(deployment.getId(), pd.getDiagramResourceName());
-        try {
+        // The stream is closed on every path.
+        try (InputStream in = repositoryService.getResourceAsStream(deployment.getId(), pd.getDiagramResourceName())) {
 	          response.reset();
 	          response.setContentType("image/png");
 	          ServletOutputStream outputStream = response.getOutputStream();
@@ -95,7 +98,6 @@ public class DiagramController extends BaseController{
 	              outputStream.write(b, 0, len);
 	          }
 	          outputStream.flush();
-	          in.close();
         } catch (IOException e) {
         	// An IOException is only printed, and whatever was already written stays in the
         	// response.
@@ -113,8 +115,8 @@ public class DiagramController extends BaseController{
 	public ModelAndView showImage(@PathVariable String procDefId,@PathVariable String procIstid) {
 		ModelAndView mv = new ModelAndView("zdrygl/diagram/viewWfProgress");
 		ActivityImpl wfLeaveImag = null;
-		// If getProcessMap throws, none of the three attributes are added, and the view is
-		// rendered without them.
+		// If getProcessMap throws, the error is passed on rather than the view rendered without
+		// its three attributes.
 		try {
 			//获取流程大流程图
 			wfLeaveImag = WfUtil.getProcessMap(procDefId, procIstid);
@@ -123,7 +125,7 @@ public class DiagramController extends BaseController{
 			mv.addObject("procDefId",procDefId);
 			mv.addObject("procIstid",procIstid);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return mv;
 	}
@@ -135,10 +137,9 @@ public class DiagramController extends BaseController{
 	 */
 	@RequestMapping("findPic/{procDefId}")
 	public void findPic(@PathVariable String procDefId,HttpServletResponse response) {
-		try {
-			// No content type is set here. Bytes are copied as they are read, and any failure is
-			// only printed.
-			InputStream pic = WfUtil.findProcessPic(procDefId);
+		try (InputStream pic = WfUtil.findProcessPic(procDefId)) {
+			// No content type is set here. Bytes are copied as they are read, the picture stream is
+			// closed, and any failure is only printed.
 			byte[] b = new byte[1024];
 			int len = -1;
 			while((len=pic.read(b,0,1024))!=-1){
