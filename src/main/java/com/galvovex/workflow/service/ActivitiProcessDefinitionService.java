@@ -3,9 +3,9 @@ package com.galvovex.workflow.service;
 import com.galvovex.workflow.bean.JActivityInstance;
 import com.galvovex.workflow.bean.JProcessDefinition;
 import com.galvovex.workflow.bean.JProcessInstance;
+import com.galvovex.workflow.service.inteface.JHistoryService;
 import com.galvovex.workflow.service.wrapper.JProcessDefinitionWrapper;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +16,6 @@ import org.activiti.engine.RuntimeService;
 import org.activiti.engine.TaskService;
 import org.activiti.engine.history.HistoricActivityInstance;
 import org.activiti.engine.history.HistoricProcessInstance;
-import org.activiti.engine.history.HistoricVariableInstance;
 import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
 import org.activiti.engine.repository.ProcessDefinition;
 import org.activiti.engine.runtime.ProcessInstance;
@@ -39,6 +38,8 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 	private IdentityService           identityService;
 	@Autowired
     protected TaskService  taskService;
+	@Autowired
+	private JHistoryService           jHistoryService;
 
 
 @Override
@@ -175,11 +176,7 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 		if (runtimeService.createExecutionQuery().executionId(source.getExecutionId()).count() > 0) {
 			jActivityInstance.setVariables(runtimeService.getVariables(source.getExecutionId()));
 		} else {
-			Map<String, Object> variables = new HashMap<String, Object>();
-			for (HistoricVariableInstance variable : historyService.createHistoricVariableInstanceQuery().processInstanceId(source.getProcessInstanceId()).list()) {
-				variables.put(variable.getVariableName(), variable.getValue());
-			}
-			jActivityInstance.setVariables(variables);
+			jActivityInstance.setVariables(jHistoryService.getJHistoricVariable(source.getProcessInstanceId()));
 		}
 		return jActivityInstance;
 	}
