@@ -100,7 +100,7 @@ public class ActivitiHistoryService extends JHistoryWrapper{
 		}
 		
     	String sql="select  distinct * from  ACT_HI_TASKINST TASK left join  ACT_HI_PROCINST PRO on PRO.Proc_Inst_Id_=TASK.Proc_Inst_Id_  where ("+assignee+") and PRO.End_Act_Id_ is not null "+filrer+" order by  PRO.End_Time_ desc";
-    	NativeHistoricTaskInstanceQuery nativeHistoricTaskInstanceQuery = (NativeHistoricTaskInstanceQuery) historyService.createNativeHistoricTaskInstanceQuery().sql(sql);
+    	NativeHistoricTaskInstanceQuery nativeHistoricTaskInstanceQuery = historyService.createNativeHistoricTaskInstanceQuery().sql(sql);
     	// 过滤条件的变量名和值作为查询参数绑定
     	for(Map.Entry<String, Object> param : filrerParams.entrySet()){
     		nativeHistoricTaskInstanceQuery = nativeHistoricTaskInstanceQuery.parameter(param.getKey(), param.getValue());

@@ -89,14 +89,12 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 		// unknown id throws NullPointerException at getProcessDefinitionId.
 		HistoricProcessInstance historicProcessInstance=historyService.createHistoricProcessInstanceQuery().processInstanceId(processInstanceId).singleResult();
 	 	String processDefinitionId = historicProcessInstance.getProcessDefinitionId();
-	 	ProcessDefinition processDefinition = (ProcessDefinition) this.findProcessDefinition_(processDefinitionId);
-	 	return  processDefinition;
+	 	return this.findProcessDefinition_(processDefinitionId);
 	}
 
 	@Override
 	protected Object findProcessDefinition_(String processDefinitionId) {
-		ProcessDefinition processDefinition=(ProcessDefinition) repositoryService.createProcessDefinitionQuery().processDefinitionId(processDefinitionId).singleResult();
-	 	return  processDefinition;
+		return repositoryService.createProcessDefinitionQuery().processDefinitionId(processDefinitionId).singleResult();
 	}
 
 	

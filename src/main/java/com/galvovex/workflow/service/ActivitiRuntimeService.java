@@ -74,7 +74,7 @@ public class ActivitiRuntimeService extends JRuntimeWrapper{
     	// execution gives one row however many of its tasks the user handled, the latest first.
     	String sql="select  RES.* from  ACT_RU_EXECUTION RES left join  ACT_HI_TASKINST  ART  on ART.PROC_INST_ID_ = RES.PROC_INST_ID_  where ("+assignee+")"
     	 		+ " and ART.PROC_INST_ID_ not in (select PROC_INST_ID_ from ACT_RU_TASK where "+taskString+" ) "+filrer+" AND ACT_ID_ is not null AND IS_ACTIVE_ = '1' group by RES.ID_ order by max(ART.START_TIME_) desc";
-    	NativeExecutionQuery nativeExecutionQuery = (NativeExecutionQuery) runtimeService.createNativeExecutionQuery().sql(sql);
+    	NativeExecutionQuery nativeExecutionQuery = runtimeService.createNativeExecutionQuery().sql(sql);
     	// 过滤条件的变量名和值作为查询参数绑定
     	for(Map.Entry<String, Object> param : filrerParams.entrySet()){
     		nativeExecutionQuery = nativeExecutionQuery.parameter(param.getKey(), param.getValue());

@@ -140,9 +140,9 @@ public  class ActivitiTaskService extends JTaskWrapper{
 
 			 int n = 0;
 			 for (Map.Entry<String, Object> entry : filrers.entrySet()){
-				 // Filter keys and values must be Strings; any other value type fails this cast
-				 // with ClassCastException.
-				 String strkey = (String)entry.getKey();   
+				 // Filter values must be Strings; any other value type fails this cast with
+				 // ClassCastException.
+				 String strkey = entry.getKey();   
 		         String strval = (String)entry.getValue(); 
 		         // Each pair gets its own numbered placeholders, filterKeyN and filterValueN, so
 		         // the values are bound as parameters rather than written into the SQL text.
@@ -184,8 +184,7 @@ public  class ActivitiTaskService extends JTaskWrapper{
 	public JTask findTaskbyTaskId(String taskId) {
 		// An unknown id gives null here, which is still handed to transformObject.
 		Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
-		JTask jTask = (JTask) transformObject(task); 
-		return jTask;
+		return transformObject(task);
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class ProcessDefinitionService {
 		List<JProcessInstanceExecution> result = new ArrayList<JProcessInstanceExecution>();
 		JProcessInstanceExecution jpe  = null; 
         for(Iterator<Execution> iterator = list.iterator();iterator.hasNext();){
-        	ExecutionEntity execution = (ExecutionEntity)iterator.next();
+        	Execution execution = iterator.next();
         	// Assumes at most one task per execution, because singleResult fails when there are
         	// more.
         	Task task = taskService.createTaskQuery().executionId(execution.getId()).singleResult();

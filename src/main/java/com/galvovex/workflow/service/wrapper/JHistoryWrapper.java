@@ -103,7 +103,7 @@ public abstract class JHistoryWrapper implements JHistoryService {
 		List<JHistoricTaskInstance> lists = new ArrayList<JHistoricTaskInstance>();
 		for (Iterator<?> iterator = historicTaskInstances.iterator(); iterator
 				.hasNext();) {
-			Object historicTaskInstance = (Object) iterator.next();
+			Object historicTaskInstance = iterator.next();
 			lists.add(transformHistoricTaskInstance(historicTaskInstance));
 		}
 		return lists;

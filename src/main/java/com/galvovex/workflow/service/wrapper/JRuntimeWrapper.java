@@ -57,7 +57,7 @@ public abstract class JRuntimeWrapper implements JRuntimeService {
 		// transformExecution.
 		List<JExecution> lists = new ArrayList<JExecution>();
 		for (Iterator<?> iterator = executions.iterator(); iterator.hasNext();) {
-			Object execution = (Object) iterator.next();
+			Object execution = iterator.next();
 			lists.add(transformExecution(execution));
 		}
 		return lists;

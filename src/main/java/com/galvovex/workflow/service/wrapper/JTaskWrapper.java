@@ -103,7 +103,7 @@ public abstract class JTaskWrapper implements JTaskService {
 		// goes through transformObject.
 		List<JTask> lists = new ArrayList<JTask>();
 		for (Iterator<?> iterator = tasks.iterator(); iterator.hasNext();) {
-			Object task = (Object) iterator.next();
+			Object task = iterator.next();
 			lists.add(transformObject(task));
 		}
 		return lists;
