@@ -65,8 +65,7 @@ public class DiagramController extends BaseController{
 	 */
 	@RequestMapping("/diagram/manage")
 	public ModelAndView showDiagramView(){
-		ModelAndView mv = new ModelAndView("zdrygl/diagram/viewModelDiagram");
-		return mv;
+		return new ModelAndView("zdrygl/diagram/viewModelDiagram");
 	}
 	/**
 	 * 根据流程定义key获取最新部署的流程图片
@@ -114,12 +113,11 @@ public class DiagramController extends BaseController{
 	@RequestMapping("showImage/{procDefId}/{procIstid}")
 	public ModelAndView showImage(@PathVariable String procDefId,@PathVariable String procIstid) {
 		ModelAndView mv = new ModelAndView("zdrygl/diagram/viewWfProgress");
-		ActivityImpl wfLeaveImag = null;
 		// If getProcessMap throws, the error is passed on rather than the view rendered without
 		// its three attributes.
 		try {
 			//获取流程大流程图
-			wfLeaveImag = WfUtil.getProcessMap(procDefId, procIstid);
+			ActivityImpl wfLeaveImag = WfUtil.getProcessMap(procDefId, procIstid);
 			//装配图片参数
 			mv.addObject("wfLeaveImag",wfLeaveImag);
 			mv.addObject("procDefId",procDefId);

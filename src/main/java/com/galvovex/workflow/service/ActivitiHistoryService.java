@@ -45,19 +45,16 @@ public class ActivitiHistoryService extends JHistoryWrapper{
 	@Override
 	protected Map<String, Object> findFinishedTaskInstanceByAssigneeAndFilrers(String assignee,
 			int firstResult, int maxResults,Map<String, Object> filrers) {
-		HistoricTaskInstanceQuery historicTaskInstanceQuery = historyService.createHistoricTaskInstanceQuery();
-		 historicTaskInstanceQuery=historicTaskInstanceQuery.taskAssignee(assignee).finished();
+		HistoricTaskInstanceQuery historicTaskInstanceQuery = historyService.createHistoricTaskInstanceQuery().taskAssignee(assignee).finished();
 		if(!filrers.isEmpty()){
 			for (Iterator<Map.Entry<String, Object>> it = filrers.entrySet().iterator(); it.hasNext();) {
 				Map.Entry<String, Object> entry = it.next();
 				historicTaskInstanceQuery=historicTaskInstanceQuery.processVariableValueEquals(entry.getKey(), entry.getValue());
         	}
 		}
-	 	String TOTALCOUNT = JHistoricTaskInstance.HistoricTaskInstanceTOTALCOUNT;
-	 	String LIST		  = JHistoricTaskInstance.HistoricTaskInstanceLIST;
 		Map<String, Object> model = new HashMap<String, Object>();
-		model.put(TOTALCOUNT, historicTaskInstanceQuery.count());
-		model.put(LIST, historicTaskInstanceQuery.listPage(firstResult, maxResults));
+		model.put(JHistoricTaskInstance.HistoricTaskInstanceTOTALCOUNT, historicTaskInstanceQuery.count());
+		model.put(JHistoricTaskInstance.HistoricTaskInstanceLIST, historicTaskInstanceQuery.listPage(firstResult, maxResults));
 		return model;
 	}
 

@@ -158,8 +158,7 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 
 	@Override
 	protected List<?> findJActivityByProcessInstanceId_(String processInstanceId) {
-		List<HistoricActivityInstance> activityInstances = historyService.createHistoricActivityInstanceQuery().processInstanceId(processInstanceId).list();
-		return activityInstances;
+		return historyService.createHistoricActivityInstanceQuery().processInstanceId(processInstanceId).list();
 	}
 
 
@@ -198,8 +197,6 @@ public class ActivitiProcessDefinitionService extends JProcessDefinitionWrapper{
 	public String getProcessDefinitionKey(String definitionId) {
 		// getProcessDefinition throws ActivitiObjectNotFoundException for an unknown id rather
 		// than returning null.
-		ProcessDefinition  processDefinition=repositoryService.getProcessDefinition(definitionId);
-
-        return processDefinition.getKey();
+        return repositoryService.getProcessDefinition(definitionId).getKey();
 	}
 }

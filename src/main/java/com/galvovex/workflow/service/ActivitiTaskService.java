@@ -4,7 +4,6 @@ import com.galvovex.framework.base.entity.SessionBean;
 import com.galvovex.workflow.bean.JTask;
 import com.galvovex.workflow.service.wrapper.JTaskWrapper;
 import com.galvovex.workflow.util.JumpTaskCmd;
-import com.galvovex.workflow.util.ctrl.TaskFlowControlService;
 import com.galvovex.workflow.util.ctrl.TaskFlowControlServiceFactory;
 
 import java.util.HashMap;
@@ -68,21 +67,16 @@ public  class ActivitiTaskService extends JTaskWrapper{
 
 	@Override
 	protected List<?> findTasks(String candidateOrAssigned) {
-		List<Task> tasks = null;
 		// Only active (not suspended) tasks where the user is the assignee or a candidate.
-		tasks = taskService.createTaskQuery().taskCandidateOrAssigned(candidateOrAssigned)  // 候选或已分配的任务
+		return taskService.createTaskQuery().taskCandidateOrAssigned(candidateOrAssigned)  // 候选或已分配的任务
 				.active() // 可用状态的任务
 		        .list();
-		
-		return tasks;
 	}
 	 
 
 	@Override
 	protected Map<String, Object> findTasksByAssignee(String assignee,int firstResult,int maxResults, Map<String, Object> filrers) {
-		TaskQuery taskQuery;
-		taskQuery = taskService.createTaskQuery(); 
-		taskQuery = taskQuery.taskAssignee(assignee);
+		TaskQuery taskQuery = taskService.createTaskQuery().taskAssignee(assignee);
 		       
 		// filrers must not be null. Each entry adds a process-variable equality condition, and a
 		// task must satisfy all of them.
@@ -189,10 +183,9 @@ public  class ActivitiTaskService extends JTaskWrapper{
 
 	@Override
 	public List<Task> findTasksByProcessDefinitionName( String processDefinitName) {
-		List<Task> list = taskService.createTaskQuery()
+		return taskService.createTaskQuery()
 				.processDefinitionName(processDefinitName)
 				.list();
-		return list;
 	}
 	
 	@Deprecated
@@ -231,8 +224,7 @@ public  class ActivitiTaskService extends JTaskWrapper{
 		// The task is read first because the factory needs its process instance and definition
 		// ids. The result is always true; failures are thrown.
 		JTask tsk = this.findTaskbyTaskId(taskId);
-		TaskFlowControlService tfcs = _taskFlowControlServiceFactory.create(tsk.getProcessInstanceId(), tsk.getProcessDefinitionId());
-		tfcs.deleteTask();
+		_taskFlowControlServiceFactory.create(tsk.getProcessInstanceId(), tsk.getProcessDefinitionId()).deleteTask();
 		return true;
 	}
 }

@@ -61,24 +61,21 @@ public class ProcessDefinitionService {
 			.singleResult();
 		
 		String processDefinitionId = historicProcessInstance.getProcessDefinitionId();
-		ProcessDefinition processDefinition =  findProcessDefinition(processDefinitionId);
-		return processDefinition;
+		return findProcessDefinition(processDefinitionId);
 	}
 	
 	public ProcessDefinition findProcessDefinition(String processDefinitionId) {
-		ProcessDefinition processDefinition = repositoryService.createProcessDefinitionQuery()
+		return repositoryService.createProcessDefinitionQuery()
 			    .processDefinitionId(processDefinitionId)
 			    .singleResult();
-		return processDefinition;
 	}
 
 	public ProcessInstance startProcessInstance(String authenticatedUserId, String piKey, String businessKey, Map<String, Object> variables) {
 		
-		ProcessInstance processInstance = null;
 		// Set before starting so the engine records this user as the starter. The identity service
 		// keeps the value for the current thread, so it is cleared once the instance has started.
 		identityService.setAuthenticatedUserId(authenticatedUserId);
-		processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey, variables);
+		ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey, variables);
 		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		
@@ -87,9 +84,8 @@ public class ProcessDefinitionService {
 	}
 
 	public ProcessInstance startProcessInstance(String authenticatedUserId, String piKey, String businessKey) {
-		ProcessInstance processInstance = null;
 		identityService.setAuthenticatedUserId(authenticatedUserId);
-		processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey);
+		ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(piKey, businessKey);
 		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		
@@ -98,9 +94,8 @@ public class ProcessDefinitionService {
 	}
 	
 	public ProcessInstance startProcessInstance(String authenticatedUserId, String piKey) {
-		ProcessInstance processInstance = null;
 		identityService.setAuthenticatedUserId(authenticatedUserId);
-		processInstance = runtimeService.startProcessInstanceByKey(piKey);
+		ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(piKey);
 		identityService.setAuthenticatedUserId(null);
 		String processInstanceId = processInstance.getId();
 		
@@ -138,13 +133,12 @@ public class ProcessDefinitionService {
 	public List<JProcessInstanceExecution> getProcessInstanceExecutions(String processInstanceId){
 		List<Execution> list = runtimeService.createExecutionQuery().processInstanceId(processInstanceId).list();
 		List<JProcessInstanceExecution> result = new ArrayList<JProcessInstanceExecution>();
-		JProcessInstanceExecution jpe  = null; 
         for(Iterator<Execution> iterator = list.iterator();iterator.hasNext();){
         	Execution execution = iterator.next();
         	// Assumes at most one task per execution, because singleResult fails when there are
         	// more.
         	Task task = taskService.createTaskQuery().executionId(execution.getId()).singleResult();
-			jpe = new JProcessInstanceExecution();
+			JProcessInstanceExecution jpe = new JProcessInstanceExecution();
 			jpe.setActivityId(execution.getActivityId());
 			// An execution without a task still yields an entry, holding only its activity id.
 			if(task != null){

@@ -20,15 +20,13 @@ public class ActivitiFormService implements JFormService {
 
 	@Override
 	public Object getRenderedTaskForm(String taskId) {
-		Object form = formService.getRenderedTaskForm(taskId);
-		return form;
+		return formService.getRenderedTaskForm(taskId);
 	}
 
 	@Override
 	public Map<String, Object> getTaskFormProperties(String taskId) {
 		TaskFormData formData = formService.getTaskFormData(taskId);
-		Map<String, Object> taskProps = transform(formData.getFormProperties());
-		return taskProps;
+		return transform(formData.getFormProperties());
 	}
 
 	private Map<String, Object> transform(List<FormProperty> formProperties) {
@@ -46,8 +44,7 @@ public class ActivitiFormService implements JFormService {
 	@Override
 	public Object getRenderedStartForm(String taskId) {
 		// The engine takes a process definition id here, whatever the parameter is called.
-		Object form = formService.getRenderedStartForm(taskId);
-		return form;
+		return formService.getRenderedStartForm(taskId);
 	}
 	
 }

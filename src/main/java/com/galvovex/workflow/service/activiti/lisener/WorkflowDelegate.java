@@ -2,8 +2,6 @@ package com.galvovex.workflow.service.activiti.lisener;
 
 import com.galvovex.workflow.bean.BaseWorkFlowBean;
 
-import java.util.Map;
-
 import org.activiti.engine.delegate.DelegateExecution;
 import org.activiti.engine.delegate.JavaDelegate;
 
@@ -110,9 +108,8 @@ public abstract class WorkflowDelegate implements JavaDelegate {
 		bwf.setTenantId(execution.getTenantId());
 
 		// 获取流程变量
-		Map<String, Object> varsMap = execution.getVariables();
 		// getVariables also returns variables inherited from parent scopes, not only local ones.
-		bwf.setProcessVariables(varsMap);
+		bwf.setProcessVariables(execution.getVariables());
 
 		return bwf;
 	}
