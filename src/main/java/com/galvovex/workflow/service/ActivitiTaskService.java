@@ -182,9 +182,9 @@ public  class ActivitiTaskService extends JTaskWrapper{
 	}
 
 	@Override
-	public List<Task> findTasksByProcessDefinitionName( String processDefinitName) {
+	public List<Task> findTasksByProcessDefinitionName( String processDefinitionName) {
 		return taskService.createTaskQuery()
-				.processDefinitionName(processDefinitName)
+				.processDefinitionName(processDefinitionName)
 				.list();
 	}
 	

@@ -42,9 +42,8 @@ public class ActivitiFormService implements JFormService {
 	}
 
 	@Override
-	public Object getRenderedStartForm(String taskId) {
-		// The engine takes a process definition id here, whatever the parameter is called.
-		return formService.getRenderedStartForm(taskId);
+	public Object getRenderedStartForm(String processDefinitionId) {
+		return formService.getRenderedStartForm(processDefinitionId);
 	}
 	
 }

@@ -18,10 +18,10 @@ public interface JProcessDefinitionService{
 	
 	/**
 	 * 查找流程定义
-	 * @param processDefinitionId 流程定义ID
+	 * @param processInstanceId 流程实例ID
 	 * @return
 	 */
-	public JProcessDefinition findJProcessDefinitionByPid(String processDefinitionId);
+	public JProcessDefinition findJProcessDefinitionByPid(String processInstanceId);
 	
 	/**
 	 * 查找流程定义
@@ -32,37 +32,37 @@ public interface JProcessDefinitionService{
 	
 	/**
 	 * 启动流程实例
-	 * @param processDefinitionId 流程定义ID
+	 * @param authenticatedUserId 流程启动人ID
+	 * @param piKey 流程定义Key
 	 * @param businessKey 业务主键
-	 * @param userId 流程启动人ID
-	 * @param var variables
+	 * @param variables 流程变量
 	 * @return
 	 */
-	public JProcessInstance startProcessInstance(String processDefinitionId,String businessKey,String userId,Map<String, Object> var);
+	public JProcessInstance startProcessInstance(String authenticatedUserId,String piKey,String businessKey,Map<String, Object> variables);
 	
 	/**
 	 * 启动流程实例
-	 * @param processDefinitionId 流程定义ID
+	 * @param authenticatedUserId 流程启动人ID
+	 * @param piKey 流程定义Key
 	 * @param businessKey 业务主键
-	 * @param userId 流程启动人ID
 	 * @return
 	 */
-	public JProcessInstance startProcessInstance(String processDefinitionId,String businessKey,String userId);
+	public JProcessInstance startProcessInstance(String authenticatedUserId,String piKey,String businessKey);
 	
 	/**
 	 * 启动流程实例
-	 * @param processDefinitionId 流程定义ID
-	 * @param businessKey 业务主键
+	 * @param authenticatedUserId 流程启动人ID
+	 * @param piKey 流程定义Key
 	 * @return
 	 */
-	public JProcessInstance startProcessInstance(String processDefinitionId,String businessKey);
+	public JProcessInstance startProcessInstance(String authenticatedUserId,String piKey);
 	
 	/**
 	 * 判断流程实例是否结束
-	 * @param executionId 流程实例ID
+	 * @param processInstanceId 流程实例ID
 	 * @return
 	 */
-	public boolean isEndProcessInstance(String executionId);
+	public boolean isEndProcessInstance(String processInstanceId);
 	/**
 	 * 获取提前一流程实例下的所有变量
 	 * @param executionId 流程实例ID

@@ -39,8 +39,8 @@ public interface JProcessManageService {
 	/**
 	 * 删除流程定义
 	 * 
-	 * @param processDefinitionId
+	 * @param processDefinitionKey
 	 */
-	public void deleteDeployment(String processDefinitionId);
+	public void deleteDeployment(String processDefinitionKey);
 
 }

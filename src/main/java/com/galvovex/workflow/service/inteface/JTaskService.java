@@ -9,9 +9,9 @@ import java.util.Map;
 import org.activiti.engine.task.Task;
 
 /**
- * The public delegateTask2Owner takes an owner array. JTaskWrapper's protected hook takes one
- * owner, so subclasses still implement this one. JTaskWrapper returns findJTasksByUser results
- * under the keys TASKLIST and TASKTOTALCOUNT.
+ * The public delegateTask2Owner takes one owner and an array of task ids. JTaskWrapper's protected
+ * hook takes one task id and its owner, so subclasses still implement this one. JTaskWrapper
+ * returns findJTasksByUser results under the keys TASKLIST and TASKTOTALCOUNT.
  */
 public interface JTaskService {
 
@@ -62,10 +62,10 @@ public interface JTaskService {
 
 	/**
 	 *  任务跳转到
-	 * @param activityId 节点ID
 	 * @param executionId 流程实例ID
+	 * @param activityId 节点ID
 	 */
-	public void jumpTaskByActIdAndExeId(String activityId,String executionId);
+	public void jumpTaskByActIdAndExeId(String executionId,String activityId);
 	/**
 	 * 根据任务ID，查找相关任务
 	 * @param taskId 任务ID
@@ -75,17 +75,17 @@ public interface JTaskService {
 	
 	/**
 	 * 根据流程定义名称查找相关任务列表集合
-	 * @param processDefinitioKey	流程定义Key
+	 * @param processDefinitionName	流程定义名称
 	 * @return
 	 */
-    public List<Task> findTasksByProcessDefinitionName(String processDefinitioKey);
+    public List<Task> findTasksByProcessDefinitionName(String processDefinitionName);
     
 	/**
 	 * 委托分配（签收）
-	 * @param taskId
-	 * @param owners
+	 * @param userId
+	 * @param taskIds
 	 */
-	public void delegateTask2Owner(String taskId, String[] owners);
+	public void delegateTask2Owner(String userId, String[] taskIds);
 	
 	/**
 	 * 删除指定的任务
