@@ -17,7 +17,7 @@ import org.springframework.web.bind.annotation.ResponseStatus;
 public class TaskEntityController extends BaseController{
 
 	@Resource(name="jTaskService")
-	ActivitiTaskService ActivitiTaskService;
+	ActivitiTaskService activitiTaskService;
 
 	/**
 	 * 委派任务
@@ -26,9 +26,9 @@ public class TaskEntityController extends BaseController{
 	 */
 	@RequestMapping(value = "/delegation/{taskIds}/{userId}", method = RequestMethod.GET)
 	@ResponseStatus(HttpStatus.OK)
-	public void setOwner(@PathVariable String userId,@PathVariable("taskIds") String ... taskId) {
+	public void setOwner(@PathVariable String userId,@PathVariable("taskIds") String ... taskIds) {
 		// Spring splits the {taskIds} segment on commas into the varargs array, so
 		// /delegation/t1,t2/u9 delegates tasks t1 and t2 to u9.
-		ActivitiTaskService.delegateTask2Owner(userId, taskId);
+		activitiTaskService.delegateTask2Owner(userId, taskIds);
 	}
 }

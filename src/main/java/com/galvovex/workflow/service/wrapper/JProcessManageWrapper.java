@@ -17,7 +17,7 @@ public abstract class JProcessManageWrapper implements
 	/**
 	 * Receives whatever object the deploy hooks return.
 	 */
-	protected abstract JDeployment transformJDeployment(Object Deployment) ;
+	protected abstract JDeployment transformJDeployment(Object deployment) ;
 
 	@Override
 	public JDeployment deploymentByClasspathResource(String processDefinitionClasspath) {
