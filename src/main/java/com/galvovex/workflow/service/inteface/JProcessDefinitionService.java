@@ -64,7 +64,7 @@ public interface JProcessDefinitionService{
 	 */
 	public boolean isEndProcessInstance(String processInstanceId);
 	/**
-	 * 获取提前一流程实例下的所有变量
+	 * 获取指定流程实例下的所有变量
 	 * @param executionId 流程实例ID
 	 * @return
 	 */
