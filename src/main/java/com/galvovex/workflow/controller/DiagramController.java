@@ -140,7 +140,7 @@ public class DiagramController extends BaseController{
 			// closed, and any failure is only printed.
 			byte[] b = new byte[1024];
 			int len = -1;
-			while((len=pic.read(b,0,1024))!=-1){
+			while((len=pic.read(b,0,b.length))!=-1){
 				response.getOutputStream().write(b,0,len);
 			}
 		} catch (Exception e) {
